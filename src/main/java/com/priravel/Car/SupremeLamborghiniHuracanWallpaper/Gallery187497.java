@@ -612,11 +612,11 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 	                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 	                    	String dialogMessage = getString(R.string.file_save_permission_request);
 	                    	
-	                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-	                        builder.b(dialogMessage)
-	                                .a(dialogClickListener)
-	                                .b(dialogClickListener)
-	                                .a().show();
+	                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+	                        builder.setMessage(dialogMessage)
+	                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+	                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
+	                                .create().show();
 	                    } else {
 	                        // Literal 2 is the same request code as permissionRequestCode.
 	                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
