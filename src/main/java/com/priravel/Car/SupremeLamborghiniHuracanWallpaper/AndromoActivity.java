@@ -27,7 +27,9 @@ public abstract class AndromoActivity extends AppCompatActivity {
     }
 
     /** Full class names of the app's screens. */
-    public abstract String[] getActivityClasses();
+    public String[] getActivityClasses() {
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
 
     protected abstract String getScreenName();
 

@@ -27,11 +27,6 @@ public class Gallery187497_Content extends AndromoActivity {
     }
 
     @Override
-    public String[] getActivityClasses() {
-        return this.getResources().getStringArray(R.array.activity_000_classes);
-    }
-
-    @Override
     protected String getScreenName() {
         return "Photo";
     }
