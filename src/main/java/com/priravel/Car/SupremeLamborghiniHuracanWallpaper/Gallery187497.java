@@ -161,6 +161,8 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                         );
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // nothing was exported, so there is no file to offer
+                        targetUri = null;
                     }
                 }
 
@@ -329,6 +331,9 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             mediaUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return mediaUri;
     }
@@ -395,7 +400,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
         String photoPath = "";
         String photoFiles[] = this.getResources().getStringArray(
                 R.array.Gallery187497_photo_files);
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             photoPath = "Gallery187497/gallery_" + "0/"
                     + photoFiles[photoIndex];
         }
@@ -429,7 +434,11 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                             .open(photoPath);
                     WallpaperManager wallpaperManager = WallpaperManager
                             .getInstance(this);
-                    wallpaperManager.setStream(inputStream);
+                    try {
+                        wallpaperManager.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     String screenName = this.getString(R.string.Gallery187497_activity_title);
                 } catch (IOException io) {
                     this.wallpaperPending = false;
@@ -456,6 +465,10 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             // featureEnabled is always true past the guard above, so the copy gets the "wallpaper"
             // file name.
             Uri photoUri = this.exportAssetToPictures(photoIndex, Gallery187497.featureEnabled);
+            if (photoUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             // register the exported file with the media store
             final String tag = photoUri.getPath();
             // The set-as intent is given a MediaStore content Uri, not the raw file path.
@@ -494,7 +507,11 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                                             .open(photoPath);
                                     WallpaperManager wallpaperManager = WallpaperManager
                                             .getInstance(this);
-                                    wallpaperManager.setStream(inputStream);
+                                    try {
+                                        wallpaperManager.setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     String screenName2 = this.getString(R.string.Gallery187497_activity_title);
                                 } catch (IOException io) {
                                     this.wallpaperPending = false;
