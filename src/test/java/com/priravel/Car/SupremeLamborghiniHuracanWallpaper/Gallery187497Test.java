@@ -135,7 +135,7 @@ public class Gallery187497Test {
         return attach;
     }
 
-    // Job 1: 1080x1920 px gives 3 columns of 360 px.
+    // 1080x1920 px gives 3 columns of 360 px.
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void launcherShowsGridOfDecodedThumbnails() throws Exception {
@@ -154,7 +154,6 @@ public class Gallery187497Test {
         }
     }
 
-    // Job 2
     @Test
     public void tapOpensThatPhoto() throws Exception {
         Gallery187497 activity = startLauncher();
@@ -168,7 +167,6 @@ public class Gallery187497Test {
         assertSamePhoto(decodeAsset(photo), content.findViewById(R.id.photo));
     }
 
-    // Job 3
     @Test
     public void longPressOffersWallpaperAndShareForThatPosition() throws Exception {
         ContextMenuBuilder menu = longPress(startLauncher(), 2);
@@ -181,7 +179,7 @@ public class Gallery187497Test {
         assertEquals(2, menu.getItem(1).getItemId());
     }
 
-    // Job 4: with the permission, the photo is exported under a free name and offered to set-as.
+    // With the permission, the photo is exported under a free name and offered to set-as.
     @Test
     public void wallpaperWithPermissionExportsPhotoToSetAsChooser() throws Exception {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -199,7 +197,7 @@ public class Gallery187497Test {
         assertTrue(exported("wallpaper1.jpg").exists());
     }
 
-    // Job 4: no app takes the set-as chooser, so the photo is set directly; only that change toasts.
+    // No app takes the set-as chooser, so the photo is set directly; only that change toasts.
     @Test
     public void wallpaperWithoutSetAsAppIsSetDirectlyAndToastsOnce() throws Exception {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -220,7 +218,7 @@ public class Gallery187497Test {
         assertEquals(app.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 4: the rationale dialog's positive button asks for the permission.
+    // The rationale dialog's positive button asks for the permission.
     @Test
     public void rationaleDialogRequestsPermission() throws Exception {
         Gallery187497 activity = startLauncher();
@@ -239,7 +237,7 @@ public class Gallery187497Test {
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
-    // Job 4: without a rationale the request goes out at once; only a grant sets the wallpaper.
+    // Without a rationale the request goes out at once; only a grant sets the wallpaper.
     @Test
     public void permissionResultSetsWallpaperOnlyWhenGranted() throws Exception {
         Gallery187497 activity = startLauncher();
@@ -258,7 +256,6 @@ public class Gallery187497Test {
         assertArrayEquals(assetBytes(photo), Files.readAllBytes(exported("wallpaper.jpg").toPath()));
     }
 
-    // Job 5
     @Test
     public void shareSendsContentUriThatServesThePhoto() throws Exception {
         Gallery187497 activity = startLauncher();
@@ -275,7 +272,6 @@ public class Gallery187497Test {
         assertEquals("image/jpeg", app.getContentResolver().getType(stream));
     }
 
-    // Job 6
     @Test
     public void activityClassesAreTheAppsScreens() throws Exception {
         String[] classes = startLauncher().getActivityClasses();
