@@ -210,7 +210,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                 if (featureEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square size x size params; size is the column width worked out in onCreate.
                     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(size, size);
@@ -583,7 +583,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 		super.setupAds();
 		
         AdManager.showBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -703,7 +703,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 
         this.initScreen();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // calculate fitting number of columns
             Display display = ((WindowManager)this.getSystemService(Context.WINDOW_SERVICE))
@@ -715,7 +715,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             spanCount = display.getWidth() / columnWidth;
             // Rounds spanCount up when the width is not an exact multiple. E.g. 1920 / 360 = 5.33,
             // so 6 columns.
-            if (((double)spanCount) < ((double)display.getWidth()) / ((double)columnWidth)) {
+            if (spanCount < (double)display.getWidth() / columnWidth) {
                 spanCount++;
             }
             // Shrinks the column so the columns fill the width exactly, e.g. 1920 / 6 = 320. On
@@ -757,7 +757,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
         
         // setup ad in this view first
         AdManager.showBanner(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout));
+                findViewById(R.id.contentAdLayout));
     }
 
     @Override

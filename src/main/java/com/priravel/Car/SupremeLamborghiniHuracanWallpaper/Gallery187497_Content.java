@@ -19,7 +19,7 @@ public class Gallery187497_Content extends AndromoActivity {
         String photoPath = "Gallery187497/gallery_0/"
                 + getResources().getStringArray(R.array.Gallery187497_photo_files)[index];
         try (InputStream in = getAssets().open(photoPath)) {
-            ImageView photo = (ImageView)findViewById(R.id.photo);
+            ImageView photo = findViewById(R.id.photo);
             photo.setImageDrawable(Drawable.createFromStream(in, photoPath));
         } catch (IOException e) {
             e.printStackTrace();
