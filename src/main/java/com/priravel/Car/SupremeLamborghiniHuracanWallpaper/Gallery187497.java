@@ -222,8 +222,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             public final void onClick(View v) {
                 if (this.clickListener != null) {
                     // The position passed on is the current adapter position of this holder.
-                    int itemPos = getAdapterPosition();
-                    this.clickListener.onPhotoSelected(itemPos);
+                    this.clickListener.onPhotoSelected(getAdapterPosition());
                 }
             }
 
@@ -340,8 +339,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 
     private static String uniqueFilePath(String folderPath, String filePrefix,
             String fileSuffix) {
-        String suffix = "";
-        String fileName = filePrefix + suffix + fileSuffix;
+        String fileName = filePrefix + fileSuffix;
         File file = new File(folderPath, fileName);
         int counter = 0;
         while (file.exists()) {
@@ -350,9 +348,8 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             file = new File(folderPath, fileName);
         }
 
-        String uniqueFilePath = "file://" + folderPath
+        return "file://" + folderPath
                 + File.separator + fileName;
-        return uniqueFilePath;
     }
 
     /**
@@ -439,7 +436,6 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                     } finally {
                         inputStream.close();
                     }
-                    String screenName = this.getString(R.string.Gallery187497_activity_title);
                 } catch (IOException io) {
                     this.wallpaperPending = false;
                     Toast.makeText(this,
@@ -470,9 +466,8 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                 return;
             }
             // register the exported file with the media store
-            final String tag = photoUri.getPath();
             // The set-as intent is given a MediaStore content Uri, not the raw file path.
-            Uri localUri = registerMediaFile(this, new File(tag));
+            Uri localUri = registerMediaFile(this, new File(photoUri.getPath()));
             if (localUri != null) {
                 final Intent wallpaperIntent = new Intent(
                         Intent.ACTION_ATTACH_DATA);
@@ -487,7 +482,6 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                         this.getString(R.string.set_as_chooser_title));
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                String screenName = this.getString(R.string.Gallery187497_activity_title);
                 try {
                     this.startActivity(chooserIntent);
                 } catch (final ActivityNotFoundException ex) {
@@ -512,7 +506,6 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                                     } finally {
                                         inputStream.close();
                                     }
-                                    String screenName2 = this.getString(R.string.Gallery187497_activity_title);
                                 } catch (IOException io) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this,
@@ -627,10 +620,8 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 	                    // button is pressed; any other button does nothing.
 	                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, 
 	                            Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-	                    	String dialogMessage = getString(R.string.file_save_permission_request);
-	                    	
 	                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-	                        builder.setMessage(dialogMessage)
+	                        builder.setMessage(getString(R.string.file_save_permission_request))
 	                                .setPositiveButton(android.R.string.ok, dialogClickListener)
 	                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
 	                                .create().show();
@@ -762,8 +753,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
