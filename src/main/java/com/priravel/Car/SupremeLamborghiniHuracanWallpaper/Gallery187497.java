@@ -115,7 +115,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                 File targetFolder = null;
                 // getExternalStoragePublicDirectory exists from API 8; older systems build the
                 // same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetFolder = new File(
                             Environment
                                     .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -415,7 +415,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             return;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.prefersChooser()) {
             // Gingerbread and above format would display the default chooser
             this.openSetWallpaperChooser(photoIndex);
 
@@ -626,8 +626,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 	                                .setNegativeButton(android.R.string.cancel, dialogClickListener)
 	                                .create().show();
 	                    } else {
-	                        // Literal 2 is the same request code as permissionRequestCode.
-	                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+	                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 	                    }
 	
 	                } else {
