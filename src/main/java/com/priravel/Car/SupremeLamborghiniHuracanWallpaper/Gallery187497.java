@@ -274,7 +274,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 
             if (thumbViewHolder != null && thumbViewHolder.thumbnail != null) {
                 // Same "Gallery187497/gallery_0/" prefix that getPhotoPath builds.
-                final String photoAsset = "Gallery187497/gallery_" + "0/" + this.photoFiles[position];
+                final String photoAsset = "Gallery187497/gallery_0/" + this.photoFiles[position];
                 ThumbnailLoadTask loadTask = new ThumbnailLoadTask(
                     thumbViewHolder.thumbnail, photoAsset);
 
@@ -398,7 +398,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
         String photoFiles[] = this.getResources().getStringArray(
                 R.array.Gallery187497_photo_files);
         if (!"".equals(photoFiles[photoIndex])) {
-            photoPath = "Gallery187497/gallery_" + "0/"
+            photoPath = "Gallery187497/gallery_0/"
                     + photoFiles[photoIndex];
         }
 
