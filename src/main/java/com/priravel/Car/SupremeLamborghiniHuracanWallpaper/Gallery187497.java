@@ -90,7 +90,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                 String targetFilename = imageUri.getLastPathSegment();
                 String targetExtension = targetFilename
                         .substring(targetFilename.lastIndexOf("."));
-                String targetType = targetFilename;
+                String targetPrefix = targetFilename;
 
                 // Temporary exports use the "wallpaper" prefix with the asset's extension, e.g.
                 // "car1.png" becomes "wallpaper.png", then "wallpaper1.png" once that exists.
@@ -99,16 +99,16 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
                             && !"".equals(targetFilename)) {
                         targetExtension = targetFilename
                                 .substring(targetFilename.lastIndexOf("."));
-                        targetType = "wallpaper";
+                        targetPrefix = "wallpaper";
                     } else {
                         targetExtension = ".jpg";
-                        targetType = "wallpaper";
+                        targetPrefix = "wallpaper";
                     }
                 } else {
                     if (targetFilename == null
                             || "".equals(targetFilename)) {
                         targetExtension = ".jpg";
-                        targetType = "image";
+                        targetPrefix = "image";
                     }
                 }
 
@@ -133,7 +133,7 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
 
                 String uniqueTargetUri = targetFolder.getAbsolutePath();
                 if (uniqueTargetUri != null) {
-                    uniqueTargetUri = this.uniqueFilePath(uniqueTargetUri, targetType,
+                    uniqueTargetUri = this.uniqueFilePath(uniqueTargetUri, targetPrefix,
                             targetExtension);
                 }
 
@@ -365,11 +365,11 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
             in = new BufferedInputStream(afd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(targetFile));
 
-            int s;
-            // read returns -1 at end of stream; only s bytes are written because the last chunk is
-            // usually partial.
-            while ((s = in.read(buf)) != -1) {
-                out.write(buf, 0, s);
+            int bytesRead;
+            // read returns -1 at end of stream; only bytesRead bytes are written because the last
+            // chunk is usually partial.
+            while ((bytesRead = in.read(buf)) != -1) {
+                out.write(buf, 0, bytesRead);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -527,9 +527,9 @@ public class Gallery187497 extends AndromoActivity implements PhotoClickListener
         try {
             // The detail screen is looked up by name; if the class is absent, the tap does
             // nothing.
-            Class<?> thisClass = Class
+            Class<?> contentClass = Class
                     .forName("com.priravel.Car.SupremeLamborghiniHuracanWallpaper.Gallery187497_Content");
-            final Intent intent = new Intent(this, thisClass);
+            final Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP reuses an existing detail screen in the back stack instead of stacking
             // another one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
